@@ -1,6 +1,7 @@
 package com.talronia.edittextonimage.ui.Activity;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import com.talronia.ads.InterstitialAdsListener;
 import com.talronia.ads.manager.AdsManager;
 import com.talronia.edittextonimage.R;
 import com.talronia.edittextonimage.notifications.AlarmReceiver;
+
+import java.util.Calendar;
 
 public class SplashActivity extends AppCompatActivity {
     /**
@@ -265,9 +268,15 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void startNotificationAlarm() {
-        // Schedules a notification three days ahead with the app name as title and the text from
-        // resources.
-        com.aldupport.notification.AlarmReceiver.setNotificationAfterThreeDays(this, this.getResources().getString(R.string.app_name), this.getResources().getString(R.string.notification_text_content), true);
+        // Schedules AlarmReceiver three days ahead at 19:30, as AlarmReceiver itself does, and
+        // stores the time where AlarmBootReceiver reads it. The receiver shows the app name as
+        // title and the text from resources.
+        Calendar alarmDay3 = Calendar.getInstance();
+        alarmDay3.set(Calendar.HOUR_OF_DAY, 19);
+        alarmDay3.set(Calendar.MINUTE, 30);
+        long time = alarmDay3.getTimeInMillis() + 259200000;
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+        myPrefs.edit().putLong(getResources().getString(R.string.key_lp_notification_time), time).apply();
     }
 
     @Override

@@ -129,6 +129,7 @@ public class StartActivity extends Activity {
         // Permiso must be bound to this activity before any requestPermissions call made from the
         // popup buttons.
         Permiso.getInstance().setActivity(this);
+        CounterPopup.getInstance(this).initPopup(savedInstanceState);
         btn_choose = (ImageButton) findViewById(R.id.start_activity_btn_choose_picture);
         btn_gallery = (ImageButton) findViewById(R.id.start_activity_btn_gallery);
         btn_rate = (ImageButton) findViewById(R.id.start_activity_btn_rate);
@@ -351,6 +352,12 @@ public class StartActivity extends Activity {
             intent.putExtra("image_path_from_start", path);
             startActivity(intent);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Permiso.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     private void scanFile(String path) {

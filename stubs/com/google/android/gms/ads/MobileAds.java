@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AdMob entry point (ad service, not rebuilt): initialising does nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
