@@ -166,9 +166,9 @@ public class GalleryActivity extends AppCompatActivity{
             }
         });
 
-        // With no directory or no listing, onCreate returns early: gridView is not set up and the
-        // context menu is not registered.
-        if (!(imageDir.exists()) || imageDir.list() == null)
+        // With no directory, no listing or an empty one, onCreate returns early: gridView is not set
+        // up and the context menu is not registered.
+        if (!(imageDir.exists()) || imageDir.list() == null || imageDir.list().length == 0)
         {
             Toast.makeText(m_context, "You don't have any pictures.", Toast.LENGTH_SHORT).show();
             return;
