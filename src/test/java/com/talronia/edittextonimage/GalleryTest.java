@@ -185,6 +185,21 @@ public class GalleryTest {
     }
 
     @Test
+    public void failedDeleteKeepsTheGridPositionsOnTheirPictures() throws Exception {
+        savePictures();
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        GalleryActivity activity = gallery();
+        // Another app removed the first picture, so its delete fails.
+        assertTrue(new File(dir, NAMES[0]).delete());
+        longPressAndChoose(activity, 0, 0);
+        assertEquals("Remove unsuccessful.", ShadowToast.getTextOfLatestToast());
+
+        longPressAndChoose(activity, 1, 0);
+        assertFalse(new File(dir, NAMES[1]).exists());
+        assertTrue(new File(dir, NAMES[2]).exists());
+    }
+
+    @Test
     public void homeOpensStartAndBackFinishes() throws Exception {
         savePictures();
         GalleryActivity activity = gallery();
@@ -211,6 +226,15 @@ public class GalleryTest {
 
         slider.findViewById(R.id.slider_btn_back).performClick();
         assertTrue(slider.isFinishing());
+    }
+
+    @Test
+    public void sliderShareWithNoPicturesDoesNothing() {
+        assertTrue(new File(dir, "Temp").mkdirs());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SliderActivity.class).putExtra("activity", "gallery");
+        SliderActivity slider = Robolectric.buildActivity(SliderActivity.class, intent).setup().get();
+        slider.findViewById(R.id.slider_btn_share).performClick();
+        assertNull(shadowOf(slider).getNextStartedActivity());
     }
 
     @Test

@@ -61,12 +61,12 @@ public class StartActivityTest {
 
     private StartActivity activity;
 
-    /** Answers a query for any media row with a DATA path made from the row id; deletes nothing. */
+    /** Answers a query for any media row but row 0, which is gone, with a DATA path made from the row id; deletes nothing. */
     public static class MediaProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{"/pictures/" + uri.getLastPathSegment() + ".jpg"});
+            if (!uri.getLastPathSegment().equals("0")) cursor.addRow(new Object[]{"/pictures/" + uri.getLastPathSegment() + ".jpg"});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -184,6 +184,17 @@ public class StartActivityTest {
         Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
         assertEquals("/pictures/7.jpg", startedMainPath());
+    }
+
+    @Test
+    public void phonePickOfAGoneRowWarnsAndStaysOnStart() {
+        choose(R.id.main_activity_popup_btn_select_from_phone);
+        answerPermissions(true);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 0)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -49,7 +49,7 @@ import java.util.Collections;
 public class GalleryActivity extends AppCompatActivity{
 
     Context m_context;
-    static GridView gridView;
+    GridView gridView;
     File imageDir;
     File[] mediaFiles;
     ArrayList<String> pathArray = new ArrayList<>();
@@ -161,7 +161,7 @@ public class GalleryActivity extends AppCompatActivity{
                     public void onAdsStart() {}
 
                     @Override
-                    public void onAdsError(String error, String description) {}
+                    public void onAdsError(String error, String description) { onAdsEnd(); }
                 }, GalleryActivity.this);
             }
         });
@@ -215,7 +215,7 @@ public class GalleryActivity extends AppCompatActivity{
             public void onAdsStart() {}
 
             @Override
-            public void onAdsError(String error, String description) {}
+            public void onAdsError(String error, String description) { onAdsEnd(); }
         }, GalleryActivity.this);
     }
 
@@ -238,9 +238,6 @@ public class GalleryActivity extends AppCompatActivity{
         if(item.getTitle()=="Delete"){
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
             String urlString = pathArray.get(info.position);
-            // The entry is removed from the list before the file delete is attempted, so a failed
-            // delete still hides the item until reload.
-            pathArray.remove(info.position);
             URI uri = null;
             try {
                 //solve the problem with space characters
@@ -253,6 +250,9 @@ public class GalleryActivity extends AppCompatActivity{
             File file = new File(uri);
             String fileName =  file.getPath();
             if (file.delete()){
+                // The entry leaves the list the grid shows only when its file is gone, so the
+                // positions keep pointing at the pictures on screen.
+                pathArray.remove(info.position);
                 // Also removes the MediaStore row by file path, so other apps stop showing the
                 // deleted image.
                 this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{fileName});

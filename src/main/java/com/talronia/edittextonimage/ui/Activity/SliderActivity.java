@@ -124,6 +124,8 @@ public class SliderActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                // A folder with no pictures leaves nothing to share
+                if (pathArray.isEmpty()) return;
                 String pathWall = pathArray.get(viewPager.getCurrentItem());
                 Uri media = Uri.parse(pathWall);
 

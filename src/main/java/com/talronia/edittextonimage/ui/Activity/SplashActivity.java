@@ -140,8 +140,7 @@ public class SplashActivity extends AppCompatActivity {
             btn_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The next screen opens only from onAdsEnd; if the ad reports an error, the
-                    // error callback is empty and the splash stays.
+                    // The next screen opens from onAdsEnd, and also when the ad reports an error.
                     AdsManager.showAdsEntrance(new InterstitialAdsListener() {
                         @Override
                         public void onAdsStart() {
@@ -159,6 +158,7 @@ public class SplashActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdsError(String s, String s1) {
+                            onAdsEnd();
                         }
                     }, SplashActivity.this);
                 }
@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
         rotate.setDuration(5000);
         // A plain thread sleeps twice for 3000 ms: the wrapper and spinner show after 3 s, and
         // after 6 s the spinner hides and the next button shows. View changes are posted to the
-        // main thread through each view's handler.
+        // main thread through each view.
         new Thread() {
             @Override
             public void run() {
@@ -179,16 +179,16 @@ public class SplashActivity extends AppCompatActivity {
                     sleep(3000);
                 } catch (Exception e) {
                 }
-                // getHandler returns null while the view is detached, so this throws if the
-                // activity is gone before the sleep ends.
-                ll_wrapper.getHandler().post(new Runnable() {
+                // View.post also takes a view that is no longer attached, so an activity that is
+                // gone before the sleep ends gives no crash.
+                ll_wrapper.post(new Runnable() {
                     @Override
                     public void run() {
                         ll_wrapper.setVisibility(View.VISIBLE);
                     }
                 });
 
-                loading.getHandler().post(new Runnable() {
+                loading.post(new Runnable() {
                     @Override
                     public void run() {
                         loading.setVisibility(View.VISIBLE);
@@ -199,14 +199,14 @@ public class SplashActivity extends AppCompatActivity {
                     sleep(3000);
                 } catch (Exception e) {
                 }
-                loading.getHandler().post(new Runnable() {
+                loading.post(new Runnable() {
                     @Override
                     public void run() {
                         loading.clearAnimation();
                         loading.setVisibility(View.GONE);
                     }
                 });
-                btn_next.getHandler().post(new Runnable() {
+                btn_next.post(new Runnable() {
                     @Override
                     public void run() {
                         btn_next.setVisibility(View.VISIBLE);

@@ -339,12 +339,21 @@ public class StartActivity extends Activity {
         } else if (data != null && requestCode == REQUEST_CODE_GALLERY && resultCode == RESULT_OK) {
             Uri targetUri = data.getData();
             String filePath[] = {MediaStore.Images.Media.DATA};
-            // query() may return null and the cursor may be empty; both cases would throw before
-            // close() is reached.
+            // query() may return null, the cursor may be empty and the row may have no path; the
+            // editor then does not open.
             Cursor cursor = getContentResolver().query(targetUri, filePath, null, null, null);
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(filePath[0]));
-            cursor.close();
+            String path = null;
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) path = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (path == null) {
+                showAlert(R.string.warning, "The picture could not be opened.");
+                return;
+            }
             Log.i("FUBAR", path);
             if (popup_dialog_window_shapes != null)
                 popup_dialog_window_shapes.dismiss();
@@ -404,8 +413,8 @@ public class StartActivity extends Activity {
 
     /**
      * Each back press asks AdsManager to show an exit ad. The first press, while isNeedToShowAds
-     * is true, also queues exitDialog after 500 ms, and the flag is cleared until an ad-end
-     * callback sets it back to true.
+     * is true, also queues exitDialog after 500 ms, and the flag is cleared until the ad's end
+     * or error callback sets it back to true.
      */
     @Override
     public void onBackPressed() {
@@ -423,7 +432,7 @@ public class StartActivity extends Activity {
 
             @Override
             public void onAdsError(String s, String s1) {
-
+                onAdsEnd();
             }
         }, this);
         if (isNeedToShowAds) {
