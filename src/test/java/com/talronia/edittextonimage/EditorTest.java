@@ -1,5 +1,6 @@
 package com.talronia.edittextonimage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,6 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,9 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -65,20 +72,26 @@ public class EditorTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        openEditor(picture.getPath());
+    }
+
+    private void openEditor(String picturePath) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("image_path_from_start", picture.getPath());
+                .putExtra("image_path_from_start", picturePath);
         editor = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         text = editor.findViewById(R.id.main_text);
     }
 
     /** The result of the page that the editor opened last, and the page itself. */
     private IntentForResult request;
+    private ActivityController<DetailActivity> pageController;
     private DetailActivity page;
 
     private DetailActivity openPage(int buttonId) {
         editor.findViewById(buttonId).performClick();
         request = shadowOf(editor).getNextStartedActivityForResult();
-        page = Robolectric.buildActivity(DetailActivity.class, request.intent).setup().get();
+        pageController = Robolectric.buildActivity(DetailActivity.class, request.intent).setup();
+        page = pageController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -154,6 +167,27 @@ public class EditorTest {
     }
 
     @Test
+    public void myFontsListsSubFoldersAndKeepsATappedAssetFont() throws Exception {
+        File fonts = new File(resultDir, "Fonts");
+        for (String name : new String[]{"mine.ttf", "one/a.ttf", "two/b.ttf"}) {
+            File font = new File(fonts, name);
+            font.getParentFile().mkdirs();
+            try (InputStream in = editor.getAssets().open("fonts/GOTHICI.TTF")) {
+                Files.copy(in, font.toPath());
+            }
+        }
+        openPage(R.id.main_btn_font);
+        ((ListView) pageView(R.id.list_font)).performItemClick(null, 1, 1);
+        pageView(R.id.button_myfont).performClick();
+        assertEquals(3, ((ListView) pageView(R.id.list_font)).getAdapter().getCount());
+        apply();
+        returnToEditor();
+        Bundle typeface = properties().getBundle("typeface");
+        assertEquals("assets", typeface.getString("fontstatus"));
+        assertEquals("fonts/hemi head bd it.ttf", typeface.getString("fontpath"));
+    }
+
+    @Test
     public void addFontCopiesAFontFileAndRefusesOthers() throws Exception {
         File download = new File(Environment.getExternalStorageDirectory(), "new.ttf");
         File notAFont = new File(Environment.getExternalStorageDirectory(), "notes.txt");
@@ -168,7 +202,7 @@ public class EditorTest {
         IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
         Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(page).receiveResult(chooser.intent, -1, new Intent().setData(android.net.Uri.fromFile(download)));
+        shadowOf(page).receiveResult(chooser.intent, -1, new Intent().setData(Uri.fromFile(download)));
         assertEquals("Font successfully added", ShadowToast.getTextOfLatestToast());
         File[] added = new File(resultDir, "Fonts").listFiles();
         assertEquals(1, added.length);
@@ -176,9 +210,19 @@ public class EditorTest {
 
         addFont.performClick();
         chooser = shadowOf(page).getNextStartedActivityForResult();
-        shadowOf(page).receiveResult(chooser.intent, -1, new Intent().setData(android.net.Uri.fromFile(notAFont)));
+        shadowOf(page).receiveResult(chooser.intent, -1, new Intent().setData(Uri.fromFile(notAFont)));
         assertEquals("File not supported", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(resultDir, "Fonts").listFiles().length);
+
+        // A document picker answers with a content uri, which is no file path.
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fpicked.ttf");
+        shadowOf(page.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{7, 8}));
+        addFont.performClick();
+        chooser = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(chooser.intent, -1, new Intent().setData(picked));
+        assertEquals("Font successfully added", ShadowToast.getTextOfLatestToast());
+        File[] copies = new File(resultDir, "Fonts").listFiles((folder, name) -> name.endsWith("-picked.ttf"));
+        assertArrayEquals(new byte[]{7, 8}, Files.readAllBytes(copies[0].toPath()));
     }
 
     @Test
@@ -234,15 +278,25 @@ public class EditorTest {
         returnToEditor();
         assertEquals(90f, text.getRotation(), 0f);
         assertEquals(90f, properties().getFloat("rotate"), 0f);
+
+        // Reopened and applied without a drag, the page keeps the rotation it was given.
+        openPage(R.id.main_btn_rotate);
+        apply();
+        returnToEditor();
+        assertEquals(90f, text.getRotation(), 0f);
     }
 
     @Test
     public void strokePageSetsTheOutline() {
+        int width = text.getWidth();
         openPage(R.id.main_btn_stroke);
         slide(R.id.seekbarSizeStroke, 5);
         apply();
         returnToEditor();
         assertEquals(5, text.getOutlineSize());
+        // The text is drawn 5 px to the right, so the view is measured 5 px wider.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(width + 5, text.getWidth());
         assertEquals(Color.parseColor("#252525"), text.getOutlineColor());
         assertEquals(5, properties().getBundle("stroke").getInt("stroke"));
     }
@@ -258,6 +312,48 @@ public class EditorTest {
         returnToEditor();
         assertEquals(100, picture.getDrawable().getIntrinsicWidth());
         assertEquals(200, picture.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void pageRecreatedByRotationKeepsItsEdits() {
+        openPage(R.id.main_btn_stroke);
+        slide(R.id.seekbarSizeStroke, 5);
+        page = pageController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        apply();
+        returnToEditor();
+        assertEquals(5, text.getOutlineSize());
+    }
+
+    private static final int[] PAGES_WITH_PICTURE = {R.id.main_btn_add_text, R.id.main_btn_font, R.id.main_btn_align,
+            R.id.main_btn_color, R.id.main_btn_shadow, R.id.main_btn_stroke, R.id.main_btn_rotate_image};
+
+    /** Closes the page the way its user does: Done on the pages with a menu, Cancel on the others. */
+    private void closePage(int buttonId) {
+        if (buttonId == R.id.main_btn_add_text || buttonId == R.id.main_btn_rotate_image) clickDone();
+        else pageView(R.id.cancel_action).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void closedPagesLeaveNoRecycledPictureOnScreen() {
+        for (int button : PAGES_WITH_PICTURE) {
+            openPage(button);
+            closePage(button);
+            ImageView preview = pageView(button == R.id.main_btn_rotate_image ? R.id.imageView : R.id.image_detail_font);
+            Drawable shown = preview.getDrawable();
+            assertTrue(shown == null || !((BitmapDrawable) shown).getBitmap().isRecycled());
+        }
+    }
+
+    @Test
+    public void pagesOpenAndCloseWhenThePictureCannotBeDecoded() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        openEditor(new File(Environment.getExternalStorageDirectory(), "missing.png").getPath());
+        for (int button : PAGES_WITH_PICTURE) {
+            openPage(button);
+            closePage(button);
+        }
     }
 
     @Test

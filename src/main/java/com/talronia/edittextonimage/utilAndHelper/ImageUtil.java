@@ -22,12 +22,12 @@ public class ImageUtil {
             } else {
                 scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            scaledBitmap.compress(format, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                scaledBitmap.compress(format, 100, fos);
+                fos.flush();
+            }
             // Recycling happens only on success. If compress or the stream throws, neither bitmap
-            // is recycled and the stream is not closed.
+            // is recycled; the stream is closed either way.
             bitmap.recycle();
             scaledBitmap.recycle();
         } catch (Exception e) {

@@ -1,15 +1,16 @@
 package com.talronia.edittextonimage.utilAndHelper;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -112,34 +113,34 @@ public class StaticClass extends AppCompatActivity {
     }
 
     /**
-     * Copies sourceFile to destinationFolder+namaFile. The folder string must end with a
+     * Copies the content at source, a file or content uri, to destinationFolder+namaFile and tells
+     * whether it worked; a failed copy leaves no partial file. The folder string must end with a
      * separator, because the name is concatenated directly.
      */
-    public static void copyFile(String sourceFile, String destinationFolder, String namaFile){
+    public static boolean copyFile(ContentResolver resolver, Uri source, String destinationFolder, String namaFile){
         try{
             File path = new File(destinationFolder);
             if (!path.exists()) {
                 // The result of mkdirs is ignored. If the folder cannot be created, opening the
-                // output stream fails and the error is only logged.
+                // output stream fails and the copy reports failure.
                 path.mkdirs();
             }
-            InputStream in = new FileInputStream(sourceFile);
-            OutputStream out = new FileOutputStream(destinationFolder+namaFile);
-            // Copies in 1 KB chunks until read returns -1.
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = resolver.openInputStream(source);
+                 OutputStream out = new FileOutputStream(destinationFolder+namaFile)) {
+                // Copies in 1 KB chunks until read returns -1.
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                // write the output file
+                out.flush();
             }
-            // On an exception mid-copy, neither stream is closed and a partial file can remain.
-            in.close();
-            // write the output file
-            out.flush();
-            out.close();
-
+            return true;
         }  catch (Exception e) {
-            // Log.e needs a non-null message, and getMessage can return null.
-            Log.e("tag", e.getMessage());
+            Log.e("tag", e.toString());
+            new File(destinationFolder+namaFile).delete();
+            return false;
         }
     }
 

@@ -70,6 +70,9 @@ public class TextViewCustom extends TextView {
 
     public void setOutlineSize(int outlineSize) {
         this.outlineSize = outlineSize;
+        // The text is drawn shifted by the outline size, so the width is measured again with it
+        sizeMeasureAfterStroke = outlineSize;
+        requestLayout();
         invalidate();
     }
 
@@ -98,9 +101,9 @@ public class TextViewCustom extends TextView {
             getLayout().draw(canvas);
             canvas.restore();
 
-            // Recorded here and read in onMeasure, so the extra width only takes effect on a
-            // measure pass after a draw with the outline on.
-            sizeMeasureAfterStroke = getCompoundPaddingLeft() + outlineSize;
+            // Recorded here and in setOutlineSize, and read in onMeasure; the padding is already
+            // in the measured width.
+            sizeMeasureAfterStroke = outlineSize;
         }
 
         // The paint is shared with super.draw, so fill style and text colour must be restored

@@ -168,6 +168,9 @@ public class DetailActivity extends BenihActivity {
     @SuppressWarnings("unchecked")
     public void changeFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // A page restored with the activity keeps the user's edits. Pages with a menu are made
+        // anew, as they bind its Done item when their view is made.
+        if (resMenu == 0 && fragmentManager.findFragmentById(R.id.main_fragment) != null) return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.main_fragment, fragment);
         fragmentTransaction.commit();

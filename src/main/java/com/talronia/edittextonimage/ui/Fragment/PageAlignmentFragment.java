@@ -208,9 +208,10 @@ public class PageAlignmentFragment extends BenihFragment {
     }
 
     private void closeView() {
-        // The preview bitmap is recycled before finishing, so nothing may draw bmThumb after
-        // closeView runs.
-        bmThumb.recycle();
+        // The preview leaves the view before its bitmap is recycled, so the exit animation
+        // draws no recycled bitmap; a picture that failed to decode has no bitmap.
+        imageDetail.setImageDrawable(null);
+        if (bmThumb != null) bmThumb.recycle();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
     }

@@ -162,7 +162,10 @@ public class PageColorFragment extends BenihFragment implements ColorPicker.OnCo
     }
 
     private void closeView() {
-        bmThumb.recycle();
+        // The preview leaves the view before its bitmap is recycled, so the exit animation
+        // draws no recycled bitmap; a picture that failed to decode has no bitmap.
+        imageDetail.setImageDrawable(null);
+        if (bmThumb != null) bmThumb.recycle();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
     }

@@ -87,7 +87,10 @@ public class PageEditTextFragment extends BenihFragment {
             intent.putExtra("text", getText());
         // Result code 7 marks an edited-text result; the "text" extra is the plain string.
         getActivity().setResult(7,intent);
-        bmThumb.recycle();
+        // The preview leaves the view before its bitmap is recycled, so the exit animation
+        // draws no recycled bitmap; a picture that failed to decode has no bitmap.
+        imageDetail.setImageDrawable(null);
+        if (bmThumb != null) bmThumb.recycle();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
         // Returning true marks the menu click as consumed.

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,11 +152,10 @@ public class PageFontFragment extends BenihFragment {
 
         Typeface mTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/hemi head bd it.ttf");
         buttonMyFont.setTypeface(mTypeface);
-        // getDimension returns pixels while setTextSize takes scaled pixels, so the size is scaled
-        // twice on dense screens.
-        buttonMyFont.setTextSize(getResources().getDimension(R.dimen.font_size_in_fragment_font));
+        // getDimension returns pixels, so the size is set in pixels.
+        buttonMyFont.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_in_fragment_font));
         buttonAll.setTypeface(mTypeface);
-        buttonAll.setTextSize(getResources().getDimension(R.dimen.font_size_in_fragment_font));
+        buttonAll.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_in_fragment_font));
 
     }
 
@@ -271,9 +271,10 @@ public class PageFontFragment extends BenihFragment {
                 item = new FontViewItem(aList);
                 rowItems.add(item);
             }
-            // Preselects the first asset font, so Apply without a tap still returns a path. An
-            // empty fonts folder makes get(0) throw, and that exception is not an IOException.
-            statusFont = "fonts/" + rowItems.get(0).getFont();
+            // Preselects the first asset font until a font is tapped, so a tapped font keeps its
+            // path beside its status. An empty fonts folder makes get(0) throw, and that
+            // exception is not an IOException.
+            if (keyStatus == null) statusFont = "fonts/" + rowItems.get(0).getFont();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -389,8 +390,10 @@ public class PageFontFragment extends BenihFragment {
      * Terminate current activity.
      */
     private void closeView() {
-        // The thumbnail is recycled before finishing, so it must not be drawn after this call.
-        bmThumb.recycle();
+        // The preview leaves the view before its bitmap is recycled, so the exit animation
+        // draws no recycled bitmap; a picture that failed to decode has no bitmap.
+        imageDetail.setImageDrawable(null);
+        if (bmThumb != null) bmThumb.recycle();
 
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
@@ -422,7 +425,8 @@ public class PageFontFragment extends BenihFragment {
      */
     private void setUpMyFont(File fontFolder) {
         // The size check runs before the null check, so a null list would throw before that test.
-        if (MyFont.size() > 0 && MyFont != null) {
+        // Only the Fonts folder itself starts the list afresh; its sub-folders add to it.
+        if (MyFont.size() > 0 && MyFont != null && fontFolder.equals(this.fontFolder)) {
             MyFont.clear();
         }
 
@@ -442,9 +446,9 @@ public class PageFontFragment extends BenihFragment {
 
             }
 
-            if (MyFont.size() != 0){
-                // Preselects the first user font when any exist, but keyStatus is left unchanged
-                // until a tap.
+            if (MyFont.size() != 0 && keyStatus == null){
+                // Preselects the first user font when any exist and no font was tapped yet;
+                // keyStatus is left unchanged until a tap.
                 statusFont = MyFont.get(0).getPath();
             }
 
@@ -462,7 +466,7 @@ public class PageFontFragment extends BenihFragment {
                 }
             }
 
-            if (MyFont.size() != 0){
+            if (MyFont.size() != 0 && keyStatus == null){
                 statusFont = MyFont.get(0).getPath();
             }
 
@@ -520,19 +524,18 @@ public class PageFontFragment extends BenihFragment {
         // -1 is RESULT_OK; request code 1 matches the picker started in openFile.
         if (data != null && requestCode == 1 && resultCode == -1){
             Uri uri = Uri.parse(data.getDataString());
-            // Uses the URI path as a file path, which only points at a real file for file: style
-            // URIs.
+            // The URI path gives the file name; the content is read through the content resolver,
+            // which serves both file and content URIs.
             File file = new File(uri.getPath());
             Date date = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
             String sfile = file.getName();
 
-            // A substring test rather than an extension test, so any name containing "ttf" passes.
-            if (sfile.contains("ttf") || sfile.contains("otf")
-                    || sfile.contains("TTF") || sfile.contains("OTF")){
-                StaticClass.copyFile(file.getPath(), Environment.getExternalStorageDirectory() + "/"
+            // Success is told only for a font file that was copied.
+            if (isFont(file) && StaticClass.copyFile(getActivity().getContentResolver(), uri,
+                        Environment.getExternalStorageDirectory() + "/"
                         + getResources().getString(R.string.result_photo_dir)+"/Fonts/",
-                        "MyFonts"+"_"+simpleDateFormat.format(date) + "-" + file.getName());
+                        "MyFonts"+"_"+simpleDateFormat.format(date) + "-" + file.getName())){
 
                 Toast.makeText(getActivity(), "Font successfully added", Toast.LENGTH_LONG).show();
 

@@ -126,9 +126,10 @@ public class PageRotateFragment extends BenihFragment {
             textMiddle.setShadowLayer(posradius, posx, posy, shadowColor);
         }
 
-        // A restored rotation moves the slider and label, but statusRotation stays 0 until the
-        // user drags. Apply without a drag therefore returns 0.
+        // A restored rotation moves the slider and label and is what Apply returns until the
+        // user drags.
         if (rotation != 0) {
+            statusRotation = rotation;
             textMiddle.setRotation(rotation);
             seekBarSizeFont.setProgress(rotation.intValue());
             textSize.setText(rotation.intValue() + "°");
@@ -184,9 +185,8 @@ public class PageRotateFragment extends BenihFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // 360 is excluded, so releasing at the maximum keeps the previous statusRotation
-                // even though the text shows 360°.
-                if (defaultSize < 360) {
+                // Releasing at the maximum keeps 360, as the text shows.
+                if (defaultSize <= 360) {
                     statusRotation = Float.valueOf(defaultSize);
                     seekBarSizeFont.setProgress(defaultSize);
                 }

@@ -135,6 +135,7 @@ public class PageRotateImageFragment extends BenihFragment {
      * and errors do not build up.
      */
     private void setRotated(float rotate) {
+        if (bmThumb == null) return;
         Matrix matrix = new Matrix();
         matrix.postRotate(rotate);
         Bitmap result = Bitmap.createBitmap(bmThumb, 0, 0, bmThumb.getWidth(), bmThumb.getHeight(), matrix, true);
@@ -142,8 +143,10 @@ public class PageRotateImageFragment extends BenihFragment {
     }
 
     private void closeView(){
-        // Recycled before finishing; bmThumb must not be drawn or rotated after this.
-        bmThumb.recycle();
+        // The preview leaves the view before its bitmap is recycled, so the exit animation
+        // draws no recycled bitmap; a picture that failed to decode has no bitmap.
+        imagePreview.setImageDrawable(null);
+        if (bmThumb != null) bmThumb.recycle();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
     }

@@ -307,7 +307,10 @@ public class PageShadowFragment extends BenihFragment implements ColorPicker.OnC
             viewLayoutShadow.setVisibility(View.VISIBLE);
             statusOpenViewColor = false;
         }else{
-            bmThumb.recycle();
+            // The preview leaves the view before its bitmap is recycled, so the exit animation
+            // draws no recycled bitmap; a picture that failed to decode has no bitmap.
+            imageDetail.setImageDrawable(null);
+            if (bmThumb != null) bmThumb.recycle();
             getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
         }

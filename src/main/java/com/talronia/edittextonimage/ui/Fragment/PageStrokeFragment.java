@@ -192,10 +192,10 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
             statusColorView = false;
         }
         else {
-            // This recycle must run after the view is done with the bitmap, because the activity
-            // finishes right after. Recycling while the image is still displayed would draw a
-            // recycled bitmap.
-            bmThumb.recycle();
+            // The preview leaves the view before its bitmap is recycled, so the exit animation
+            // draws no recycled bitmap; a picture that failed to decode has no bitmap.
+            imageDetail.setImageDrawable(null);
+            if (bmThumb != null) bmThumb.recycle();
             getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
         }
