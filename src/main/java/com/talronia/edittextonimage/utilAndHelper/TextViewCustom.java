@@ -34,8 +34,6 @@ public class TextViewCustom extends TextView {
     private int outlineSize;
     private boolean outlineState;
 
-    private int sizeMeasureAfterStroke;
-
     public TextViewCustom(Context context) {
         this(context, null);
     }
@@ -71,7 +69,6 @@ public class TextViewCustom extends TextView {
     public void setOutlineSize(int outlineSize) {
         this.outlineSize = outlineSize;
         // The text is drawn shifted by the outline size, so the width is measured again with it
-        sizeMeasureAfterStroke = outlineSize;
         requestLayout();
         invalidate();
     }
@@ -100,10 +97,6 @@ public class TextViewCustom extends TextView {
             canvas.translate(getCompoundPaddingLeft() + outlineSize, getCompoundPaddingTop());
             getLayout().draw(canvas);
             canvas.restore();
-
-            // Recorded here and in setOutlineSize, and read in onMeasure; the padding is already
-            // in the measured width.
-            sizeMeasureAfterStroke = outlineSize;
         }
 
         // The paint is shared with super.draw, so fill style and text colour must be restored
@@ -137,8 +130,8 @@ public class TextViewCustom extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // measure outlineSize
-        setMeasuredDimension(getMeasuredWidth() + sizeMeasureAfterStroke, getMeasuredHeight());
+        // measure outlineSize: the text is drawn shifted by it; the padding is already measured
+        setMeasuredDimension(getMeasuredWidth() + outlineSize, getMeasuredHeight());
         getGravityValue();
     }
 

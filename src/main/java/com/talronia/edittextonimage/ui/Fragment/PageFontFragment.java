@@ -529,7 +529,6 @@ public class PageFontFragment extends BenihFragment {
             File file = new File(uri.getPath());
             Date date = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
-            String sfile = file.getName();
 
             // Success is told only for a font file that was copied.
             if (isFont(file) && StaticClass.copyFile(getActivity().getContentResolver(), uri,

@@ -185,11 +185,9 @@ public class PageRotateFragment extends BenihFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Releasing at the maximum keeps 360, as the text shows.
-                if (defaultSize <= 360) {
-                    statusRotation = Float.valueOf(defaultSize);
-                    seekBarSizeFont.setProgress(defaultSize);
-                }
+                // Every release, the maximum 360 included, keeps the value the text shows.
+                statusRotation = Float.valueOf(defaultSize);
+                seekBarSizeFont.setProgress(defaultSize);
             }
         });
     }
