@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.talronia.edittextonimage.R;
+import com.talronia.edittextonimage.utilAndHelper.StaticClass;
 import com.talronia.edittextonimage.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -221,7 +222,7 @@ public class PageAlignmentFragment extends BenihFragment {
         intent.putExtra("text",statusAligment);
         // Result code 2 identifies an alignment result; the "text" extra carries an int gravity,
         // not a string.
-        getActivity().setResult(2,intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_ALIGN,intent);
         closeView();
     }
 }

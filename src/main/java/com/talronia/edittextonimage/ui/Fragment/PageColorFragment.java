@@ -17,6 +17,7 @@ import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
 import com.larswerkman.holocolorpicker.SVBar;
 import com.talronia.edittextonimage.R;
+import com.talronia.edittextonimage.utilAndHelper.StaticClass;
 import com.talronia.edittextonimage.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -177,7 +178,7 @@ public class PageColorFragment extends BenihFragment implements ColorPicker.OnCo
         // The color is wrapped in a Bundle under "color" before being stored as "text", so the
         // receiver must read a Bundle, not an int.
         intent.putExtra("text",bundle);
-        getActivity().setResult(3,intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_COLOR,intent);
         closeView();
     }
 

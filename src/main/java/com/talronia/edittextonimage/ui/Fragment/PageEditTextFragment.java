@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
 import com.talronia.edittextonimage.R;
+import com.talronia.edittextonimage.utilAndHelper.StaticClass;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
 
@@ -86,7 +87,7 @@ public class PageEditTextFragment extends BenihFragment {
         Intent intent = new Intent();
             intent.putExtra("text", getText());
         // Result code 7 marks an edited-text result; the "text" extra is the plain string.
-        getActivity().setResult(7,intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_EDIT,intent);
         // The preview leaves the view before its bitmap is recycled, so the exit animation
         // draws no recycled bitmap; a picture that failed to decode has no bitmap.
         imageDetail.setImageDrawable(null);

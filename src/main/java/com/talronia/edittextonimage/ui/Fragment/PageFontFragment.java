@@ -1,5 +1,6 @@
 package com.talronia.edittextonimage.ui.Fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -413,9 +414,9 @@ public class PageFontFragment extends BenihFragment {
 
         intent.putExtra("text", bundle);
 
-        // Result code 0 equals RESULT_CANCELED; the caller has to check the extras instead of
-        // relying on RESULT_OK.
-        getActivity().setResult(0, intent);
+        // The font page's result code, 0, equals RESULT_CANCELED; the caller has to check the
+        // extras instead of relying on RESULT_OK.
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_FONT, intent);
         closeView();
     }
 
@@ -511,7 +512,7 @@ public class PageFontFragment extends BenihFragment {
         }
 
         try {
-            startActivityForResult(chooserIntent, 1);
+            startActivityForResult(chooserIntent, StaticClass.ADD_FONT_REQUEST);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }
@@ -521,8 +522,8 @@ public class PageFontFragment extends BenihFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK; request code 1 matches the picker started in openFile.
-        if (data != null && requestCode == 1 && resultCode == -1){
+        // The request code matches the picker started in openFile.
+        if (data != null && requestCode == StaticClass.ADD_FONT_REQUEST && resultCode == Activity.RESULT_OK){
             Uri uri = Uri.parse(data.getDataString());
             // The URI path gives the file name; the content is read through the content resolver,
             // which serves both file and content URIs.

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.talronia.edittextonimage.R;
+import com.talronia.edittextonimage.utilAndHelper.StaticClass;
 import com.talronia.edittextonimage.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -208,7 +209,7 @@ public class PageRotateFragment extends BenihFragment {
         intent.putExtra("text", statusRotation);
         // Result code 5 identifies this result to the caller; the extra "text" holds a Float, not
         // a String.
-        getActivity().setResult(5, intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_ROTATE, intent);
 
         closeView();
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.talronia.edittextonimage.R;
+import com.talronia.edittextonimage.utilAndHelper.StaticClass;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
 
@@ -156,7 +157,7 @@ public class PageRotateImageFragment extends BenihFragment {
         Intent intent = new Intent();
         intent.putExtra("text", rotation);
         // Result code 8 is what the caller uses to read the float rotation under "text".
-        getActivity().setResult(8, intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_ROTATE_IMAGE, intent);
         closeView();
         return true;
     }

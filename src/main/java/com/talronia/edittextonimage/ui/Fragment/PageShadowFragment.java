@@ -22,6 +22,7 @@ import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
 import com.larswerkman.holocolorpicker.SVBar;
 import com.talronia.edittextonimage.R;
+import com.talronia.edittextonimage.utilAndHelper.StaticClass;
 import com.talronia.edittextonimage.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -336,7 +337,7 @@ public class PageShadowFragment extends BenihFragment implements ColorPicker.OnC
             intent.putExtra("text", bundle);
             // Result code 4 tells the caller that "text" holds the shadow Bundle with posx, posy,
             // posradius and color.
-            getActivity().setResult(4, intent);
+            getActivity().setResult(StaticClass.RES_PAGE_STATUS_SHADOW, intent);
             closeView();
         }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.talronia.edittextonimage.R;
+import com.talronia.edittextonimage.utilAndHelper.StaticClass;
 import com.talronia.edittextonimage.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -176,7 +177,7 @@ public class PageSizeFragment extends BenihFragment {
 
         Intent intent   = new Intent();
         intent.putExtra("text", fontSize);
-        getActivity().setResult(1, intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_SIZE, intent);
         closeView();
     }
 

@@ -21,6 +21,7 @@ import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
 import com.larswerkman.holocolorpicker.SVBar;
 import com.talronia.edittextonimage.R;
+import com.talronia.edittextonimage.utilAndHelper.StaticClass;
 import com.talronia.edittextonimage.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -218,7 +219,7 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
 
             Intent intent = new Intent();
             intent.putExtra("text", bundle);
-            getActivity().setResult(6, intent);
+            getActivity().setResult(StaticClass.RES_PAGE_STATUS_STROKE, intent);
             closeView();
         }
     }
