@@ -38,10 +38,10 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         if (time < calendar.getTimeInMillis()){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP,
-                        calendar.getTimeInMillis()+900000, pendingIntent); //+900000 milliseconds = 15 min
+                        calendar.getTimeInMillis()+AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP,
-                        calendar.getTimeInMillis()+900000, pendingIntent);
+                        calendar.getTimeInMillis()+AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
             }
 
 

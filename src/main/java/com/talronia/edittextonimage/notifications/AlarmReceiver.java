@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // alarm rather than adding a second one.
         PendingIntent pi = PendingIntent.getBroadcast(context, 42, i, 0);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             //setting notification for 3 days later, at 19.30
             Calendar alarmDay3 = Calendar.getInstance();
             alarmDay3.setTimeInMillis(System.currentTimeMillis());
@@ -59,14 +59,13 @@ public class AlarmReceiver extends BroadcastReceiver {
          /**
          *  сохраняем запланированное время уведомления для установки таймера после ребута снова
          */
-        Calendar alarmDayTommorow = Calendar.getInstance();
-        alarmDayTommorow.set(Calendar.HOUR_OF_DAY, 19);
-        alarmDayTommorow.set(Calendar.MINUTE, 30);
-        myPrefs.edit();
+        Calendar alarmDay3 = Calendar.getInstance();
+        alarmDay3.set(Calendar.HOUR_OF_DAY, 19);
+        alarmDay3.set(Calendar.MINUTE, 30);
         SharedPreferences.Editor myPrefsEditor = myPrefs.edit();
         // Stores the same value that was just scheduled (today 19:30 plus 3 days).
         // AlarmBootReceiver reads this key, so the two computations must stay in step.
-        myPrefsEditor.putLong(context.getResources().getString(R.string.key_lp_notification_time), alarmDayTommorow.getTimeInMillis()+259200000);
+        myPrefsEditor.putLong(context.getResources().getString(R.string.key_lp_notification_time), alarmDay3.getTimeInMillis()+259200000);
         myPrefsEditor.commit();
 
 
