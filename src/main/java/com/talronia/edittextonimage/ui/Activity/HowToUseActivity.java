@@ -18,7 +18,7 @@ public class HowToUseActivity extends Activity {
 
     ImageButton back_btn;
     AdView adView;
-    AdRequest adRequest1;
+    AdRequest adRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public class HowToUseActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_how_to_use);
         adView = (AdView) findViewById(R.id.activity_how_to_use_adView);
-        adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

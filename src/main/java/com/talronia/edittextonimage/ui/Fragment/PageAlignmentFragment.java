@@ -99,12 +99,12 @@ public class PageAlignmentFragment extends BenihFragment {
             String status = bfont.getString("fontstatus");
             if(status != null)	{
                 if(status.equals("sdcard")){
-                    Typeface aw =Typeface.createFromFile(path);
-                    textMiddle.setTypeface(aw);
+                    Typeface typeface =Typeface.createFromFile(path);
+                    textMiddle.setTypeface(typeface);
                 }
                 else{
-                    Typeface aw =Typeface.createFromAsset(getActivity().getAssets(),path);
-                    textMiddle.setTypeface(aw);
+                    Typeface typeface =Typeface.createFromAsset(getActivity().getAssets(),path);
+                    textMiddle.setTypeface(typeface);
                 }
             }
 
@@ -131,8 +131,8 @@ public class PageAlignmentFragment extends BenihFragment {
         }
 
         if (bColor != null) {
-            int aw = bColor.getInt("color");
-            textMiddle.setTextColor(aw);
+            int color = bColor.getInt("color");
+            textMiddle.setTextColor(color);
         }
 
         if (bshadow != null) {

@@ -94,9 +94,9 @@ public class PageColorFragment extends BenihFragment implements ColorPicker.OnCo
         setUpProperties(bundle);
 
         // This asset path must exist; createFromAsset fails if the font file is absent.
-        Typeface robotMedium = Typeface.createFromAsset(getActivity().getAssets(),"fonts/hemi head bd it.ttf");
-        txt_opacity.setTypeface(robotMedium);
-        txt_saturation.setTypeface(robotMedium);
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),"fonts/hemi head bd it.ttf");
+        txt_opacity.setTypeface(typeface);
+        txt_saturation.setTypeface(typeface);
     }
     private void setUpProperties(Bundle bundle) {
         int size = bundle.getInt("size",30);
@@ -112,12 +112,12 @@ public class PageColorFragment extends BenihFragment implements ColorPicker.OnCo
             String status = bfont.getString("fontstatus");
             if(status != null)	{
                 if(status.equals("sdcard")){
-                    Typeface aw =Typeface.createFromFile(path);
-                    textMiddle.setTypeface(aw);
+                    Typeface typeface =Typeface.createFromFile(path);
+                    textMiddle.setTypeface(typeface);
                 }
                 else{
-                    Typeface aw =Typeface.createFromAsset(getActivity().getAssets(),path);
-                    textMiddle.setTypeface(aw);
+                    Typeface typeface =Typeface.createFromAsset(getActivity().getAssets(),path);
+                    textMiddle.setTypeface(typeface);
                 }
             }
 
@@ -129,11 +129,11 @@ public class PageColorFragment extends BenihFragment implements ColorPicker.OnCo
         if (align != 0) { textMiddle.setGravity(align); }
 
         if (bColor != null) {
-            int aw = bColor.getInt("color");
-            textMiddle.setTextColor(aw);
+            int color = bColor.getInt("color");
+            textMiddle.setTextColor(color);
             // Seeds the result with the incoming color, so applying without touching the picker
             // returns the same color.
-            this.statusColor = aw;
+            this.statusColor = color;
         }
 
         if (bshadow != null) {

@@ -82,19 +82,19 @@ public class PageFontFragment extends BenihFragment {
     /**
      * @param path is a filepath to selected image
      * @param text is a text to be displayed inside image
-     * @param savedInstanceState is a object of bundle
+     * @param properties is a object of bundle
      * @return a basic fragment.
      */
-    public static Fragment newInstance(String path, String text, Menu editText, Bundle savedInstanceState){
+    public static Fragment newInstance(String path, String text, Menu menu, Bundle properties){
         Fragment fragment = new PageFontFragment();
         Bundle args = new Bundle();
         args.putString("path", path);
         args.putString("text", text);
-        args.putBundle("properties", savedInstanceState);
+        args.putBundle("properties", properties);
         fragment.setArguments(args);
         // Stored in a static field rather than in the arguments bundle, so it is not restored when
         // the fragment is recreated from saved state.
-        menu = editText;
+        PageFontFragment.menu = menu;
         return fragment;
     }
 

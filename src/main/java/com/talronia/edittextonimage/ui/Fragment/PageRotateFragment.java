@@ -46,15 +46,15 @@ public class PageRotateFragment extends BenihFragment {
     /**
      * @param path is a filepath to selected image
      * @param text is a text to be displayed inside image
-     * @param savedInstanceState is a object of bundle
+     * @param properties is a object of bundle
      * @return a basic fragment.
      */
-    public static Fragment newInstance(String path, String text, Bundle savedInstanceState){
+    public static Fragment newInstance(String path, String text, Bundle properties){
         Fragment fragment = new PageRotateFragment();
         Bundle args = new Bundle();
         args.putString("path", path);
         args.putString("text", text);
-        args.putBundle("properties", savedInstanceState);
+        args.putBundle("properties", properties);
         fragment.setArguments(args);
 
         return fragment;
@@ -172,13 +172,13 @@ public class PageRotateFragment extends BenihFragment {
         actionCancel.setOnClickListener(view-> closeView());
 
         seekBarSizeFont.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int defaultSize = 0;
+            int currentRotation = 0;
             @Override
             public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-                defaultSize = progress;
+                currentRotation = progress;
 
-                textMiddle.setRotation(defaultSize);
-                textSize.setText(defaultSize + "°");
+                textMiddle.setRotation(currentRotation);
+                textSize.setText(currentRotation + "°");
             }
 
             @Override
@@ -187,8 +187,8 @@ public class PageRotateFragment extends BenihFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Every release, the maximum 360 included, keeps the value the text shows.
-                statusRotation = Float.valueOf(defaultSize);
-                seekBarSizeFont.setProgress(defaultSize);
+                statusRotation = Float.valueOf(currentRotation);
+                seekBarSizeFont.setProgress(currentRotation);
             }
         });
     }

@@ -46,13 +46,13 @@ public class PageRotateImageFragment extends BenihFragment {
      * The rotation value is stored as a float argument, while the menu is kept in the static field
      * because a Bundle cannot hold it.
      */
-    public static Fragment newInstance(String path, Float rotation, Menu menus){
+    public static Fragment newInstance(String path, Float rotation, Menu menu){
         Fragment fragment = new PageRotateImageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         bundle.putFloat("imagerotate", rotation);
         fragment.setArguments(bundle);
-        menu = menus;
+        PageRotateImageFragment.menu = menu;
         return  fragment;
     }
 

@@ -40,12 +40,12 @@ public class PageSizeFragment extends BenihFragment {
      * Arguments are "path" for the image file, "text" for the sample text and "properties" for the
      * style bundle. onViewReady reads these keys, so they must stay in step.
      */
-    public static Fragment newInstance(String path, String text, Bundle bundles) {
+    public static Fragment newInstance(String path, String text, Bundle properties) {
         Fragment fragment = new PageSizeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         bundle.putString("text", text);
-        bundle.putBundle("properties", bundles);
+        bundle.putBundle("properties", properties);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -85,7 +85,7 @@ public class PageSizeFragment extends BenihFragment {
         int fontAlign = properties.getInt("align", 0);
         Bundle fontColor = properties.getBundle("color");
         Bundle fontShadow = properties.getBundle("shadow");
-        Bundle hashtagStroke = properties.getBundle("stroke");
+        Bundle fontStroke = properties.getBundle("stroke");
         float fontRotate = properties.getFloat("rotate");
         Bundle bundleFont = properties.getBundle("typeface");
 
@@ -144,11 +144,11 @@ public class PageSizeFragment extends BenihFragment {
             textMiddle.setRotation(fontRotate);
         }
 
-        if(hashtagStroke!=null)
+        if(fontStroke!=null)
         {
 
-            int color = hashtagStroke.getInt("color");
-            int strokewidth = hashtagStroke.getInt("stroke");
+            int color = fontStroke.getInt("color");
+            int strokewidth = fontStroke.getInt("stroke");
 
             textMiddle.setOutlineColor(color);
             textMiddle.setOutlineSize(strokewidth);

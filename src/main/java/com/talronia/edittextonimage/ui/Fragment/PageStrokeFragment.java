@@ -66,12 +66,12 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
 
 
 
-    public static Fragment newInstance(String path, String text, Bundle bundles) {
+    public static Fragment newInstance(String path, String text, Bundle properties) {
         Fragment fragment = new PageStrokeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         bundle.putString("text", text);
-        bundle.putBundle("properties", bundles);
+        bundle.putBundle("properties", properties);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -112,7 +112,7 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
         int fontAlign = properties.getInt("align", 0);
         Bundle fontColor = properties.getBundle("color");
         Bundle fontShadow = properties.getBundle("shadow");
-        Bundle hashtagStroke = properties.getBundle("stroke");
+        Bundle fontStroke = properties.getBundle("stroke");
         float fontRotate = properties.getFloat("rotate");
         Bundle bundleFont = properties.getBundle("typeface");
 
@@ -165,11 +165,11 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
             textMiddle.setRotation(fontRotate);
         }
 
-        if(hashtagStroke!=null)
+        if(fontStroke!=null)
         {
 
-            colorStroke = hashtagStroke.getInt("color");
-            stroke = hashtagStroke.getInt("stroke");
+            colorStroke = fontStroke.getInt("color");
+            stroke = fontStroke.getInt("stroke");
 
             textMiddle.setOutlineColor(colorStroke);
             textMiddle.setOutlineSize(stroke);
@@ -256,11 +256,11 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
         seekBarSizeStroke.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             Integer currentStroke = 0;
             @Override
-            public void onProgressChanged(SeekBar seekBar, int sensitivity, boolean b) {
-                currentStroke = sensitivity;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                currentStroke = progress;
                 // stroke is updated on every move, so an apply mid-drag still returns the latest
                 // width.
-                stroke = sensitivity;
+                stroke = progress;
 
                 setTextProperties(colorStroke, stroke);
 
