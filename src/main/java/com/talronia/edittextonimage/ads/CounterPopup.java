@@ -79,13 +79,11 @@ public class CounterPopup {
     }
 
     /**
-     * Increments the counter, then reads the counter and threshold without acting on them.
+     * Increments the counter; no interstitial is shown here.
      */
     public void countingAndShowing() {
         if(!initialized) return;
         counting();
-        int currentCounter = preferences.getInt(POPUP_COUNTER_KEY, 0);
-        int showTime = preferences.getInt(POPUP_SHOW_TIME_KEY, interstitial_show_time);
     }
 
     public void counting() {

@@ -132,7 +132,6 @@ public class TextViewCustom extends TextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // measure outlineSize: the text is drawn shifted by it; the padding is already measured
         setMeasuredDimension(getMeasuredWidth() + outlineSize, getMeasuredHeight());
-        getGravityValue();
     }
 
 

@@ -1,9 +1,5 @@
 package com.talronia.edittextonimage.ui.Activity;
 
-import android.view.View;
-
-import androidx.appcompat.widget.Toolbar;
-
 import butterknife.ButterKnife;
 
 import com.talronia.edittextonimage.R;
@@ -15,7 +11,7 @@ import com.talronia.edittextonimage.R;
 public class DetailActivity$$ViewBinder<T extends DetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
-        target.toolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
 
     }
 

@@ -86,8 +86,7 @@ public class DetailActivity extends BenihActivity {
             String pageStatus = bundle.getString("pageStatus");
             String path = bundle.getString("path");
             String text = bundle.getString("text");
-            Bundle bundleProperties = null;
-            bundleProperties = bundle.getBundle("properties");
+            Bundle bundleProperties = bundle.getBundle("properties");
             if (pageStatus != null && path != null && text!=null && bundleProperties!=null) {
                 toolbar.setTitle("");
                 // Status strings must match exactly, including case; unmatched values leave the

@@ -2,8 +2,6 @@ package com.talronia.edittextonimage.ui.Activity;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-
 import butterknife.ButterKnife;
 
 import com.talronia.edittextonimage.R;
@@ -16,8 +14,8 @@ public class SettingActivity$$ViewBinder<T extends com.talronia.edittextonimage.
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     // findRequiredView throws if the layout has no view with this id, so the toolbar id must stay
     // in dp_settings.
-    View toolbarView1= finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = finder.<Toolbar>castView(toolbarView1,R.id.toolbar, "field 'toolbar'");
+    View view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   @Override

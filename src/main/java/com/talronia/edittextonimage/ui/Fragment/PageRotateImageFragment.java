@@ -102,29 +102,24 @@ public class PageRotateImageFragment extends BenihFragment {
      * arguments, makes taps do nothing.
      */
     private void rotateImage() {
-        Float v;
         if(rotation.equals(360f)){
 
-            v = 0f;
-            Float plus = v + 90;
+            Float plus = 90f;
             Log.e("rotate 90f", plus+"");
             rotation = plus;
             setRotated(plus);
         }else if(rotation.equals(90f)){
-            Float plus = rotation;
-            Float add = plus + 90;
+            Float add = rotation + 90;
             Log.e("rotate 180f", add+"");
             rotation = add;
             setRotated(add);
         }else if(rotation.equals(180f)){
-            Float plus = rotation;
-            Float add = plus + 90;
+            Float add = rotation + 90;
             Log.e("rotate 270f", add+"");
             rotation = add;
             setRotated(add);
         }else if(rotation.equals(270f)){
-            Float plus = rotation;
-            Float add = plus + 90;
+            Float add = rotation + 90;
             Log.e("rotate 360f", add+"");
             rotation = add;
             setRotated(add);
