@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
     private Intent alarmIntent;
     private PendingIntent pendingIntent;
     private SharedPreferences myPrefs;
-    boolean isTrue;
+    boolean isInterstitialClosed;
     Intent intent;
 
     private void loadIronSourceEntranceInterstitials() {
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent = new Intent(SplashActivity.this, StartActivity.class);
                 startActivity(intent);
                 finish();
-                isTrue = true;
+                isInterstitialClosed = true;
 
             }
 

@@ -433,16 +433,16 @@ public class PageFontFragment extends BenihFragment {
 
         if (fontFolder.exists()) {
 
-            for(File fontList : fontFolder.listFiles()) {
-                if (fontList.isFile()) {
-                    if (isFont(fontList)) {
-                        MyFont.add(fontList);
-                        Log.i("font", fontList.getName());
+            for(File fontFile : fontFolder.listFiles()) {
+                if (fontFile.isFile()) {
+                    if (isFont(fontFile)) {
+                        MyFont.add(fontFile);
+                        Log.i("font", fontFile.getName());
                     }
-                } else if (fontList.isDirectory()) {
+                } else if (fontFile.isDirectory()) {
                     // The recursion adds into the shared list and also rebinds the adapter. The
                     // caller then rebinds once more with all files found.
-                    setUpMyFont(fontList.getAbsoluteFile());
+                    setUpMyFont(fontFile.getAbsoluteFile());
                 }
 
             }
@@ -456,14 +456,14 @@ public class PageFontFragment extends BenihFragment {
             setUpFontListMyFont(MyFont);
 
         } else if (fontFolder.mkdirs()){
-            for(File fontList : fontFolder.listFiles()) {
-                if (fontList.isFile()) {
-                    if (isFont(fontList)) {
-                        MyFont.add(fontList);
-                        Log.i("font", fontList.getName());
+            for(File fontFile : fontFolder.listFiles()) {
+                if (fontFile.isFile()) {
+                    if (isFont(fontFile)) {
+                        MyFont.add(fontFile);
+                        Log.i("font", fontFile.getName());
                     }
-                } else if (fontList.isDirectory()) {
-                    setUpMyFont(fontList.getAbsoluteFile());
+                } else if (fontFile.isDirectory()) {
+                    setUpMyFont(fontFile.getAbsoluteFile());
                 }
             }
 
