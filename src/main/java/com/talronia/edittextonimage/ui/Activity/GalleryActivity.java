@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.HapticFeedbackConstants;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -222,9 +223,9 @@ public class GalleryActivity extends AppCompatActivity{
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-            menu.add(0, v.getId(), 0, "Delete");
-            menu.add(0, v.getId(), 0, "Share Picture");
-            menu.add(0, v.getId(), 0, "Cancel");
+            menu.add(Menu.NONE, v.getId(), Menu.NONE, "Delete");
+            menu.add(Menu.NONE, v.getId(), Menu.NONE, "Share Picture");
+            menu.add(Menu.NONE, v.getId(), Menu.NONE, "Cancel");
 
     }
 
